@@ -30,6 +30,7 @@ public class AppRun {
     /** Starts SplashSceenActivity with the given data and returns the activity it moves on to. */
     public static Activity launch(Uri data) {
         executor = new PausedExecutorService();
+        current = null;
         ShadowPausedAsyncTask.overrideExecutor(executor);
         Intent intent = new Intent(Intent.ACTION_MAIN).setData(data);
         return next(Robolectric.buildActivity(SplashSceenActivity.class, intent).setup().get());
