@@ -32,8 +32,8 @@ public class MainActivity extends AppCompatActivity {
 
     private static final String tag = "MainActivity";
     private Context mContext;
-    public static ListView mListView;
-    public static DrawerLayout drawer;
+    public ListView mListView;
+    public DrawerLayout drawer;
     private ActionBarDrawerToggle toggle;
     private ArrayList<DrawerMenu> mMenus;
     /**
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
      * Index into mMenus of the last item navigated to. It is set before the adapter is refreshed.
      */
     public static int selectedMenuPosition;
-    public static DrawerAdapter mAdapter;
+    public DrawerAdapter mAdapter;
 
     // Android Lifecycle functions start
 
@@ -54,7 +54,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mContext = this;
+        selectedMenuPosition = savedInstanceState == null ? 0 : savedInstanceState.getInt("selectedMenuPosition");
         setupDrawer();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedMenuPosition", selectedMenuPosition);
     }
 
     @Override
@@ -150,9 +157,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Opens the first menu on start without toggling, so the app starts on item 0's content
-        // with the drawer closed. This needs mMenus to be non-empty.
-        navigateToView(0, false);
+        // Opens the first menu on start, or the picked one again on recreation, without toggling,
+        // so the drawer stays closed. This needs mMenus to be non-empty.
+        navigateToView(selectedMenuPosition, false);
     }
 
     /**

@@ -41,7 +41,7 @@ public class WiktyPlayFragment extends Fragment {
      */
     private int mType = 1;
     private ArrayList<ContentData> contentData = new ArrayList<>();
-    public static ContentAdapter mAdapter;
+    public ContentAdapter mAdapter;
     private String mTypeValue = "artofliving.json";
 
     public WiktyPlayFragment() {
@@ -174,6 +174,7 @@ public class WiktyPlayFragment extends Fragment {
                     // runs with an empty list and no error layout is shown.
                     if (jsonGames.has("Array") && !jsonGames.isNull("Array")) {
                         JSONArray jsonArray = jsonGames.getJSONArray("Array");
+                        contentData.clear();
                         contentData.addAll(ContentData.getContentList(jsonArray));
                     }
                 }
@@ -195,7 +196,7 @@ public class WiktyPlayFragment extends Fragment {
      */
     private void loadList() {
 
-        // A new adapter is built for each load, and the static mAdapter points at the latest one.
+        // A new adapter is built for each load, and mAdapter points at the latest one.
         mAdapter = new ContentAdapter(contentData, mContext);
         mRecyclerViewFreeList.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();

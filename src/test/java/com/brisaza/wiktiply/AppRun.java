@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class AppRun {
 
     private static PausedExecutorService executor;
-    private static Activity current;
+    private static ActivityController<? extends Activity> current;
 
     /** Starts SplashSceenActivity with the given data and returns the activity it moves on to. */
     public static Activity launch(Uri data) {
@@ -42,9 +43,9 @@ public class AppRun {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            current = Robolectric.buildActivity(type, intent).setup();
             run();
-            return current;
+            return current.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -59,16 +60,23 @@ public class AppRun {
             for (int frame = 0; frame < 10; frame++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 if (current != null)
-                    current.getWindow().getDecorView().draw(new Canvas());
+                    current.get().getWindow().getDecorView().draw(new Canvas());
             }
         } while (executor.runAll() > 0);
+    }
+
+    /** Recreates the current activity, as a rotation does, and returns the new one. */
+    public static Activity recreate() {
+        current.recreate();
+        run();
+        return current.get();
     }
 
     /** Opens the drawer with the home button and picks the item at the given position. */
     public static void pick(Activity activity, int position) {
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         run();
-        MainActivity.mListView.performItemClick(null, position, position + 1);
+        ((MainActivity) activity).mListView.performItemClick(null, position, position + 1);
         run();
     }
 

@@ -20,8 +20,8 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static int rowColour(int position) {
-        return ((ColorDrawable) MainActivity.mAdapter.getView(position, null, MainActivity.mListView).getBackground()).getColor();
+    private static int rowColour(MainActivity activity, int position) {
+        return ((ColorDrawable) activity.mAdapter.getView(position, null, activity.mListView).getBackground()).getColor();
     }
 
     private static void home(Activity activity) {
@@ -31,37 +31,41 @@ public class MainActivityTest {
 
     @Test
     public void opensOnArtOfLivingAndPickingNutritionShowsIt() {
-        Activity activity = AppRun.launch(null);
+        MainActivity activity = (MainActivity) AppRun.launch(null);
         assertEquals("Art of Living", AppRun.title(activity));
 
         AppRun.pick(activity, 3);
 
         assertEquals("Nutrition", AppRun.title(activity));
-        assertFalse(MainActivity.drawer.isDrawerOpen(MainActivity.mListView));
+        assertFalse(activity.drawer.isDrawerOpen(activity.mListView));
         int selected = ContextCompat.getColor(activity, R.color.drawer_row_selected);
-        assertEquals(selected, rowColour(3));
-        assertTrue(selected != rowColour(0));
+        assertEquals(selected, rowColour(activity, 3));
+        assertTrue(selected != rowColour(activity, 0));
+
+        activity = (MainActivity) AppRun.recreate();
+        assertEquals("Nutrition", AppRun.title(activity));
+        assertEquals(selected, rowColour(activity, 3));
     }
 
     @Test
     public void homeTogglesDrawerAndTitle() {
-        Activity activity = AppRun.launch(null);
+        MainActivity activity = (MainActivity) AppRun.launch(null);
         home(activity);
-        assertTrue(MainActivity.drawer.isDrawerOpen(MainActivity.mListView));
+        assertTrue(activity.drawer.isDrawerOpen(activity.mListView));
         assertEquals("Wiktiply", AppRun.title(activity));
 
         home(activity);
-        assertFalse(MainActivity.drawer.isDrawerOpen(MainActivity.mListView));
+        assertFalse(activity.drawer.isDrawerOpen(activity.mListView));
         assertEquals("Art of Living", AppRun.title(activity));
     }
 
     @Test
     public void backClosesOpenDrawerElseLeaves() {
-        Activity activity = AppRun.launch(null);
+        MainActivity activity = (MainActivity) AppRun.launch(null);
         home(activity);
         activity.onBackPressed();
         AppRun.run();
-        assertFalse(MainActivity.drawer.isDrawerOpen(MainActivity.mListView));
+        assertFalse(activity.drawer.isDrawerOpen(activity.mListView));
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +41,14 @@ public class WiktyPlayFragmentTest {
         assertEquals(1, spans.getSpanSize(1));
         assertEquals(1, spans.getSpanSize(2));
         assertEquals(2, spans.getSpanSize(3));
+
+        FragmentManager fragments = ((AppCompatActivity) activity).getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        AppRun.run();
+        list = activity.findViewById(R.id.list_free);
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -53,6 +63,6 @@ public class WiktyPlayFragmentTest {
         WiktyPlayFragment fragment = (WiktyPlayFragment) ((AppCompatActivity) activity)
                 .getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.new GetGames().onPostExecute(new JSONObject());
-        assertEquals(0, WiktyPlayFragment.mAdapter.getItemCount());
+        assertEquals(0, fragment.mAdapter.getItemCount());
     }
 }
