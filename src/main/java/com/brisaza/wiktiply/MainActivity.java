@@ -137,8 +137,6 @@ public class MainActivity extends AppCompatActivity {
 
         mListView = findViewById(R.id.lst_menu_items);
 
-        mMenus = new ArrayList<>();
-
         // Fill up the menus object
         mMenus = DrawerMenu.getAppUserMenu(this);
 
@@ -149,8 +147,6 @@ public class MainActivity extends AppCompatActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DrawerMenu menu = mMenus.get(position);
-
                 // A click happens while the drawer is open, so toggling here closes it after the
                 // selection.
                 navigateToView(position, true);
@@ -304,8 +300,7 @@ public class MainActivity extends AppCompatActivity {
         // A null or empty title falls back to the app name.
         if (title == null || (title.equals(""))) {
 
-            title = "";
-            title = title + getResources().getString(R.string.app_name);
+            title = getResources().getString(R.string.app_name);
         }
 
         LayoutInflater inflater = getLayoutInflater();

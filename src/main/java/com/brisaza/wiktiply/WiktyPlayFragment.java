@@ -105,8 +105,6 @@ public class WiktyPlayFragment extends Fragment {
         mLayoutError = mView.findViewById(R.id.layout_error);
         mRecyclerViewFreeList = mView.findViewById(R.id.list_free);
 
-        mLayoutManager = new GridLayoutManager(mContext, 1);
-
         // Two columns, with every third item spanning both. For example, position 0 is full width,
         // 1 and 2 sit side by side, and 3 is full width again.
         mLayoutManager = new GridLayoutManager(mContext, 2);
