@@ -50,9 +50,9 @@ public class SplashSceenActivity extends AppCompatActivity {
             }
             try {
                 AppSignatureHelper appSignatureHelper = new AppSignatureHelper(this);
-                Log.e("SplashScreenActivity", "Hash: " + appSignatureHelper.getAppSignatures(this).get(0));
+                Log.e(tag, "Hash: " + appSignatureHelper.getAppSignatures(this).get(0));
             } catch (Exception e) {
-                Log.e("SplashScreenActivity", "home error " + e.toString());
+                Log.e(tag, "home error " + e.toString());
             }
 
             setupVersionDetails();
@@ -118,7 +118,7 @@ public class SplashSceenActivity extends AppCompatActivity {
 
         try {
 
-            mTextViewVersion = (TextView) findViewById(R.id.textview_version);
+            mTextViewVersion = findViewById(R.id.textview_version);
             mTextViewVersion.setText("Version: 1.3");
 
         } catch (Exception ignored) {
