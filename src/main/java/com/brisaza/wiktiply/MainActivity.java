@@ -190,9 +190,9 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.action_terms:
 
-                Intent intent0 = new Intent(this, ActivityPolicyTerms.class);
-                intent0.putExtra("link", "file:///android_asset/terms_of_use.htm");
-                startActivity(intent0);
+                Intent termsIntent = new Intent(this, ActivityPolicyTerms.class);
+                termsIntent.putExtra("link", "file:///android_asset/terms_of_use.htm");
+                startActivity(termsIntent);
 
                 return true;
 
